@@ -1,0 +1,61 @@
+package garneno;
+
+import java.io.InputStream;
+import java.util.Iterator;
+
+import org.bukkit.plugin.Plugin;
+import org.dynmap.DynmapAPI;
+import org.dynmap.markers.Marker;
+import org.dynmap.markers.MarkerAPI;
+import org.dynmap.markers.MarkerSet;
+
+/**
+ * Links the snakes to the dynmap marker API. The constructor casts the plugin registered as
+ * "dynmap" to DynmapAPI, so that plugin must be loaded before this is built.
+ */
+class DynmapModule {
+
+    private final GarneNo plugin;
+    private final Plugin dynmap;
+    private final DynmapAPI api;
+    private final MarkerAPI markerApi;
+    private MarkerSet set;
+    private Iterator<Marker> markerSet;
+
+    public DynmapModule(GarneNo garneNo) {
+        plugin = garneNo;
+        dynmap = plugin.getServer().getPluginManager().getPlugin("dynmap");
+        api = (DynmapAPI) dynmap;
+        markerApi = api.getMarkerAPI();
+        if (markerApi == null) {
+            System.out.println("Error loading dynmap marker API");
+        }
+
+    }
+
+    /**
+     * On repeat calls the existing set is relabelled instead of being created again under the same
+     * id.
+     */
+    public void activate() {
+        if (set == null) {
+            set = markerApi.createMarkerSet("garneno.snakes", "Snakes", null, true);
+        } else {
+            set.setMarkerSetLabel("Snakes");
+        }
+        if (set == null) {
+            System.out.println("Error creating market set");
+        }
+
+        set.setLayerPriority(10);
+        set.setHideByDefault(false);
+        InputStream in = FileManager.class.getResourceAsStream("snake.png");
+        // The icon and the iterator look the set up by "garneno.snakes", the id used when the
+        // set is created.
+        markerApi.getMarkerSet("garneno.snakes").addAllowedMarkerIcon(markerApi.createMarkerIcon("garneno.snakes", "Snakes", in));
+        markerSet = markerApi.getMarkerSet("garneno.snakes").getMarkers().iterator();
+    }
+
+    public void update() {
+    }
+}

@@ -1,0 +1,79 @@
+package garneno;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class GarneNo extends JavaPlugin{
+    public ArrayList<Snake> snakes = new ArrayList();
+    public HashMap<Location,Boolean> owned=new HashMap();
+    /**
+     * Player name to index into snakes.
+     */
+    public HashMap<String,Integer> trackers = new HashMap();
+    private FileManager fm;
+    private int PID2;
+    
+    @Override
+    public void onEnable(){
+
+        fm=new FileManager(this);
+        fm.load();
+        getCommand("GarneNo").setExecutor(new SuperMobCommand(this));
+        this.getServer().getPluginManager().registerEvents(new SnakeListener(this),this);
+        locateThread();
+    }
+    
+    @Override
+    public void onDisable(){
+        int snakeCount = snakes.size();
+        // This ends only once killSnake takes each snake out of the list.
+        while (snakes.size()>0) {
+            System.out.println("Removed " + snakes.get(0).body.size() + " blocks from snake. ");
+            snakes.get(0).killSnake();
+        }
+        System.out.println("Killed " + snakeCount + " snakes.");
+         // Stops the compass task so a reload does not leave an old one running beside the new
+         // one.
+         Bukkit.getScheduler().cancelTask(PID2);
+    }
+    
+    public FileManager getFm(){
+        return fm;
+    }
+    
+    //Periodically points each tracking player's compass at the tail of their snake
+    private void locateThread(){
+        Runnable r = new Runnable(){
+            Player pl;
+            @Override
+            public void run(){
+                if(!trackers.isEmpty() && !snakes.isEmpty()){
+                    for(String s : trackers.keySet()) {
+                        pl=Bukkit.getPlayer(s);
+                        if(null!=pl && pl.isOnline()) {
+                            // An index past the end, as after snakes are killed, drops the
+                            // tracker.
+                            if(trackers.get(s)>snakes.size()-1) {
+                                pl.sendMessage("No longer tracking a snake.");
+                                trackers.remove(s);
+                            } else {
+                                // The compass points at the last block of the snake's body.
+                                pl.setCompassTarget(snakes.get(trackers.get(s)).body.get(snakes.get(trackers.get(s)).body.size() - 1).getLocation());
+                            }
+                        } else {
+                            trackers.remove(s);
+                        }
+                    }
+                }
+            }
+        };
+        // Runs first after 60 ticks and then every 60 ticks, which is three seconds at 20 ticks
+        // per second.
+        PID2=Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,r,60L,60L);
+    }
+}
