@@ -3,6 +3,7 @@ package garneno;
 import java.io.InputStream;
 import java.util.Iterator;
 
+import org.bukkit.block.Block;
 import org.bukkit.plugin.Plugin;
 import org.dynmap.DynmapAPI;
 import org.dynmap.markers.Marker;
@@ -56,6 +57,19 @@ class DynmapModule {
         markerSet = markerApi.getMarkerSet("garneno.snakes").getMarkers().iterator();
     }
 
+    /**
+     * Drops every marker of the set, then marks the head block of each live snake, labelled with
+     * the snake.
+     */
     public void update() {
+        markerSet = set.getMarkers().iterator();
+        while (markerSet.hasNext()) {
+            markerSet.next().deleteMarker();
+        }
+        for (Snake snake : plugin.snakes) {
+            Block head = snake.body.get(snake.body.size() - 1);
+            set.createMarker(null, snake.toString(), head.getWorld().getName(), head.getX(), head.getY(), head.getZ(),
+                    markerApi.getMarkerIcon("garneno.snakes"), false);
+        }
     }
 }

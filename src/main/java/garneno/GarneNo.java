@@ -6,6 +6,7 @@ import java.util.HashMap;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class GarneNo extends JavaPlugin{
@@ -17,6 +18,7 @@ public class GarneNo extends JavaPlugin{
     public HashMap<String,Integer> trackers = new HashMap();
     private FileManager fm;
     private int PID2;
+    private DynmapModule dynmap;
     
     @Override
     public void onEnable(){
@@ -25,6 +27,13 @@ public class GarneNo extends JavaPlugin{
         fm.load();
         getCommand("GarneNo").setExecutor(new SuperMobCommand(this));
         this.getServer().getPluginManager().registerEvents(new SnakeListener(this),this);
+        // The map layer is made once, only when dynmap is loaded; each enable activates it again.
+        if(dynmap==null && getServer().getPluginManager().getPlugin("dynmap")!=null){
+            dynmap=new DynmapModule(this);
+        }
+        if(dynmap!=null){
+            dynmap.activate();
+        }
         locateThread();
     }
     
@@ -40,18 +49,23 @@ public class GarneNo extends JavaPlugin{
          // Stops the compass task so a reload does not leave an old one running beside the new
          // one.
          Bukkit.getScheduler().cancelTask(PID2);
+         // For the same reason the listener goes, so that onEnable registers the only one.
+         HandlerList.unregisterAll(this);
     }
     
     public FileManager getFm(){
         return fm;
     }
     
-    //Periodically points each tracking player's compass at the tail of their snake
+    //Periodically refreshes the map layer and points each tracking player's compass at the head of their snake
     private void locateThread(){
         Runnable r = new Runnable(){
             Player pl;
             @Override
             public void run(){
+                if(dynmap!=null){
+                    dynmap.update();
+                }
                 if(!trackers.isEmpty() && !snakes.isEmpty()){
                     for(String s : trackers.keySet()) {
                         pl=Bukkit.getPlayer(s);

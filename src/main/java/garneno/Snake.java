@@ -353,11 +353,12 @@ public class Snake {
         // Blocks not listed as safe are overwritten with head material. Safe blocks join the body
         // with replaceOld false and are never changed.
         if (!isSafeBlock(b)) {
-            // Not eating: the tail leaves, and its block is restored only if it was overwritten.
+            // Not eating: the tail leaves, and a block it overwrote is restored, or becomes air
+            // outside safe mode.
             if (!eat) {
                 if (replaceOld.get(0)) {
                     if (!safeMode) {
-                        body.get(0).setTypeIdAndData(oldBody.get(0)[0], (byte) oldBody.get(0)[1], true);
+                        body.get(0).setTypeId(0);
                     } else {
                         body.get(0).setTypeIdAndData(oldBody.get(0)[0], (byte) oldBody.get(0)[1], true);
                     }

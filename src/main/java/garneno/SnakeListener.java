@@ -107,7 +107,9 @@ class SnakeListener implements Listener {
             if(isInside && !inLongRange.contains(e.getPlayer().getName())){
                 e.getPlayer().sendMessage("§6Caution : You are entering into snake territory. ");
                 inLongRange.add(e.getPlayer().getName());
-                playSoundAt.getWorld().playEffect(playSoundAt, Effect.RECORD_PLAY, 2266, 90);
+                if(sm.getFm().isPlayTerritorySound()){
+                    playSoundAt.getWorld().playEffect(playSoundAt, Effect.RECORD_PLAY, 2266, 90);
+                }
             }else if(!isInside && inLongRange.contains(e.getPlayer().getName())){
                 e.getPlayer().sendMessage("§bYou are now leaving snake territory.");
                 inLongRange.remove(e.getPlayer().getName());
