@@ -94,7 +94,8 @@ public class Console {
                 block(w).setTypeIdAndData(Integer.parseInt(type[0]), Byte.parseByte(type.length > 1 ? type[1] : "0"), true);
                 break;
             case "block":
-                System.out.println("[block] " + block(w).getLocation() + " is " + block(w).getTypeId() + ":" + block(w).getData());
+                Block shown = block(w);
+                System.out.println("[block] " + shown.getLocation() + " is " + shown.getTypeId() + ":" + shown.getData());
                 break;
             case "power":
                 world.powered.add(w[1] + "," + w[2] + "," + w[3]);

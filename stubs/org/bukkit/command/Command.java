@@ -1,17 +1,8 @@
-// Stand-in for a Bukkit plug-in command: a name and the executor it runs.
+// Stand-in for a Bukkit plug-in command: the executor it runs.
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
     private CommandExecutor executor;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;

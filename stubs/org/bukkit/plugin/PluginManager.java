@@ -31,7 +31,7 @@ public class PluginManager {
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         Map<String, Map<String, List<String>>> commands = (Map) description.get("commands");
         for (String name : commands.keySet()) {
-            Command command = new Command(name);
+            Command command = new Command();
             server.commands.put(name.toLowerCase(), command);
             for (String alias : commands.get(name).getOrDefault("aliases", new ArrayList<String>())) {
                 server.commands.put(alias.toLowerCase(), command);
