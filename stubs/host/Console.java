@@ -98,7 +98,7 @@ public class Console {
                 System.out.println("[block] " + shown.getLocation() + " is " + shown.getTypeId() + ":" + shown.getData());
                 break;
             case "power":
-                world.powered.add(w[1] + "," + w[2] + "," + w[3]);
+                world.powered.add(block(w).key());
                 plugins.callEvent(new BlockRedstoneEvent(block(w)));
                 break;
             case "break":

@@ -18,7 +18,8 @@ public class Block {
         this.z = z;
     }
 
-    private String key() {
+    /** Its position as the world's maps key it. */
+    public String key() {
         return x + "," + y + "," + z;
     }
 
