@@ -1,5 +1,6 @@
 package garneno;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Iterator;
 
@@ -39,6 +40,13 @@ class DynmapModule {
      * id.
      */
     public void activate() {
+        if (markerApi == null) {
+            return;
+        }
+        if (set == null) {
+            // A set left by an earlier module, as after a server reload, is taken over.
+            set = markerApi.getMarkerSet("garneno.snakes");
+        }
         if (set == null) {
             set = markerApi.createMarkerSet("garneno.snakes", "Snakes", null, true);
         } else {
@@ -54,6 +62,11 @@ class DynmapModule {
         // The icon and the iterator look the set up by "garneno.snakes", the id used when the
         // set is created.
         markerApi.getMarkerSet("garneno.snakes").addAllowedMarkerIcon(markerApi.createMarkerIcon("garneno.snakes", "Snakes", in));
+        try {
+            in.close();
+        } catch (IOException e) {
+            System.out.println("Error closing the snake icon");
+        }
         markerSet = markerApi.getMarkerSet("garneno.snakes").getMarkers().iterator();
     }
 
@@ -62,6 +75,9 @@ class DynmapModule {
      * the snake.
      */
     public void update() {
+        if (set == null) {
+            return;
+        }
         markerSet = set.getMarkers().iterator();
         while (markerSet.hasNext()) {
             markerSet.next().deleteMarker();

@@ -36,7 +36,7 @@ public class FileManager {
 
     /**
      * If no config file exists, the config.yml bundled in the jar is copied into the data folder
-     * first. Any failure during that copy is silently ignored, and loading continues.
+     * first. A failure during that copy is printed, and loading continues.
      */
     public void load() {
         String filename = "config.yml";
@@ -52,6 +52,7 @@ public class FileManager {
 
                 FileManager.copyFile(jarURL, file);
             } catch (Exception e) {
+                System.out.println("ERROR! COULD NOT WRITE " + file + ": " + e);
             }
         }
         // These defaults stay in place when a key is missing, because the string set into the

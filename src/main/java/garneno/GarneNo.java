@@ -67,7 +67,7 @@ public class GarneNo extends JavaPlugin{
                     dynmap.update();
                 }
                 if(!trackers.isEmpty() && !snakes.isEmpty()){
-                    for(String s : trackers.keySet()) {
+                    for(String s : new ArrayList<String>(trackers.keySet())) {
                         pl=Bukkit.getPlayer(s);
                         if(null!=pl && pl.isOnline()) {
                             // An index past the end, as after snakes are killed, drops the
@@ -86,8 +86,8 @@ public class GarneNo extends JavaPlugin{
                 }
             }
         };
-        // Runs first after 60 ticks and then every 60 ticks, which is three seconds at 20 ticks
-        // per second.
-        PID2=Bukkit.getScheduler().scheduleAsyncRepeatingTask(this,r,60L,60L);
+        // Runs on the main thread, beside the snakes' moves and the commands, first after 60 ticks
+        // and then every 60 ticks, which is three seconds at 20 ticks per second.
+        PID2=Bukkit.getScheduler().scheduleSyncRepeatingTask(this,r,60L,60L);
     }
 }

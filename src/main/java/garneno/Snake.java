@@ -93,7 +93,10 @@ public class Snake {
             addHeadBlock(loc, true);
         }
 
-        targetNearestEntity();
+        // A snake made for a given target keeps it.
+        if (null == target) {
+            targetNearestEntity();
+        }
 
         startMoving();
     }
@@ -178,6 +181,7 @@ public class Snake {
                         break;
                 }
 
+                prevVector = v;
                 nextLoc.add(v);
                 addHeadBlock(nextLoc, hasSnakeBittenTarget());
             }
@@ -301,7 +305,7 @@ public class Snake {
         // temporary entity at the head, used only to query nearby entities
         Entity rootEnt = head.getWorld().spawnEntity(head.getLocation(), EntityType.EXPERIENCE_ORB);
         List<Entity> entities = rootEnt.getNearbyEntities(50, 50, 50);
-        int dist = 999;
+        double dist = 999;
 
         for (int i = 0; i < entities.size(); i++) {
             ent = entities.get(i);
@@ -310,7 +314,7 @@ public class Snake {
                     && !ent.equals(target)) {
                 if (ent.getLocation().distance(head.getLocation()) < dist) {
                     targetEnt = ent;
-                    dist = (int) ent.getLocation().distance(head.getLocation());
+                    dist = ent.getLocation().distance(head.getLocation());
                 }
             }
         }

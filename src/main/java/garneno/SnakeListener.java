@@ -48,15 +48,13 @@ class SnakeListener implements Listener {
         //Temporary orb used only to query the surrounding entities
         Entity ent = testBlock.getWorld().spawnEntity(testBlock.getLocation(), EntityType.EXPERIENCE_ORB);
         List<Entity> entities = ent.getNearbyEntities(50D, 50D, 50D);
-        // Distances are truncated to whole blocks. A first entity at 3.9 stores 3, and a later one
-        // at 3.5 is not below 3, so the first stays chosen.
-        int curDist = 999;
+        double curDist = 999;
         
         for (int i = 0; i < entities.size(); i++) {
             curEnt = entities.get(i);
             if (curEnt instanceof LivingEntity && !curEnt.isDead() && !(curEnt.getLocation().distance(start)>75D)){
                 if (curEnt.getLocation().distance(testBlock.getLocation()) < curDist) {
-                    curDist = (int) curEnt.getLocation().distance(testBlock.getLocation());
+                    curDist = curEnt.getLocation().distance(testBlock.getLocation());
                     tempEnt = curEnt;
                 }
             }

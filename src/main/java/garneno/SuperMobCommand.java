@@ -105,9 +105,14 @@ public class SuperMobCommand implements CommandExecutor{
                 sm.trackers.put(cs.getName(), snakeID);
                 cs.sendMessage("Now tracking snake number " + snakeID);
              }
-            if(args[0].equalsIgnoreCase("sound")){
+            if(args[0].equalsIgnoreCase("sound") && (cs instanceof Player)){
                 Player p = (Player) cs;
-                p.getWorld().playEffect(p.getLocation(), Effect.RECORD_PLAY, Integer.parseInt(args[1]), 30);
+                try{
+                    p.getWorld().playEffect(p.getLocation(), Effect.RECORD_PLAY, Integer.parseInt(args[1]), 30);
+                }catch(NumberFormatException nfe){
+                    cs.sendMessage(ChatColor.RED+"/sb sound #");
+                    return true;
+                }
                 cs.sendMessage("Playing all the greatest hits.");
             }
         }

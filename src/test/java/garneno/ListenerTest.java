@@ -15,14 +15,18 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** The world events: the spawner, territory, deaths, breaking and chunks. */
 class ListenerTest {
+    /** A lamp at 30,64,30 with emerald blocks beside it and fences at its corners. */
+    static final String[] SPAWNER = {"set 30 64 30 124", "set 31 64 30 133", "set 29 64 30 133", "set 30 64 31 133",
+            "set 30 64 29 133", "set 31 64 31 85", "set 29 64 29 85", "set 31 64 29 85", "set 29 64 31 85"};
+
     @TempDir
     Path dir;
 
     @Test
     void poweredLampInAFullRingBuildsASnakeAimedAtTheNearestCreature() throws Exception {
         Host host = new Host(dir, false);
-        host.run("set 30 64 30 124", "set 31 64 30 133", "set 29 64 30 133", "set 30 64 31 133", "set 30 64 29 133",
-                "set 31 64 31 85", "set 29 64 29 85", "set 31 64 29 85", "set 29 64 31 5", "spawn 30.5 60 30.5");
+        host.run(SPAWNER);
+        host.run("set 29 64 31 5", "spawn 30.5 60 30.5");
         assertFalse(host.run("power 30 64 30").contains("confirmed."));
         assertTrue(host.plugin().snakes.isEmpty());
         assertTrue(host.run("set 29 64 31 85", "power 30 64 30").contains("[broadcast] confirmed."));
@@ -49,15 +53,16 @@ class ListenerTest {
     @Test
     void huntedCreatureDiesWithoutDropsAndTheSnakeRetargets() throws Exception {
         Host host = new Host(dir, false);
-        host.run("spawn 0.5 71 0.5", "spawn 40.5 64 0.5", "/sb on");
+        host.run(SPAWNER);
+        host.run("spawn 30.5 73 30.5", "spawn 90.5 64 30.5", "power 30 64 30");
         Entity hunted = host.plugin().snakes.get(0).getTarget();
         String bite = host.run("wait 85");
-        assertTrue(bite.contains("[death] ZOMBIE dies at 0,71,0") && !bite.contains("[drop]"));
+        assertTrue(bite.contains("[death] ZOMBIE dies at 30,73,30") && !bite.contains("[drop]"));
         assertTrue(hunted.isDead());
         assertEquals("PLAYER", host.plugin().snakes.get(0).getTarget().getType().name());
         LivingEntity free = (LivingEntity) Bukkit.getServer().world.entities.get(1);
-        assertEquals(40, free.getLocation().getBlockX());
-        assertTrue(Host.printed(() -> free.damage(20)).contains("[drop] item 367 x1 at 40,64,0"));
+        assertEquals(90, free.getLocation().getBlockX());
+        assertTrue(Host.printed(() -> free.damage(20)).contains("[drop] item 367 x1 at 90,64,30"));
     }
 
     @Test

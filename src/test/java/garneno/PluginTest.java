@@ -37,6 +37,8 @@ class PluginTest {
         assertTrue(markers.contains("\"length=8 loc=[20,70,0]\" icon garneno.snakes at world 20.0,70.0,0.0"));
         assertTrue(host.run("/sb kill", "wait 60", "markers").contains("0 markers"));
         assertEquals(1, host.run("/sb reload", "markers").lines().filter(l -> l.contains("\"Snakes\"")).count());
+        // A new module, as a server reload makes, takes over the set that dynmap still holds.
+        new DynmapModule(host.plugin()).activate();
     }
 
     @Test

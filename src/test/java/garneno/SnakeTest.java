@@ -16,7 +16,8 @@ class SnakeTest {
     @Test
     void headMovesTowardTheTargetKeepingItsAxis() throws Exception {
         Host host = new Host(dir, false);
-        host.run("set 0 64 0 1", "/sb on", "move 5.5 70 3.5");
+        // The mob is nearer the head, but the snake keeps the player it was made for.
+        host.run("set 0 64 0 1", "spawn 0.5 70 -4.5", "/sb on", "move 5.5 70 3.5");
         assertTrue(host.run("wait 79", "block 1 70 0").contains("is 0:0"));
         assertTrue(host.run("wait 1", "block 1 70 0").contains("is 89:0"));
         assertTrue(host.run("block 0 70 0").contains("is 35:0"));

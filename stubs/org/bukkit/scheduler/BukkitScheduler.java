@@ -29,11 +29,6 @@ public class BukkitScheduler {
         return lastId;
     }
 
-    /** Runs on the server's own thread here, when its tick comes, like a sync task. */
-    public int scheduleAsyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
-        return scheduleSyncRepeatingTask(plugin, task, delay, period);
-    }
-
     public void cancelTask(int taskId) {
         tasks.remove(taskId);
     }
