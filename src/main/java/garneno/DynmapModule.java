@@ -22,7 +22,7 @@ class DynmapModule {
     private final DynmapAPI api;
     private final MarkerAPI markerApi;
     private MarkerSet set;
-    private Iterator<Marker> markerSet;
+    private Iterator<Marker> markers;
 
     public DynmapModule(GarneNo garneNo) {
         plugin = garneNo;
@@ -67,7 +67,7 @@ class DynmapModule {
         } catch (IOException e) {
             System.out.println("Error closing the snake icon");
         }
-        markerSet = markerApi.getMarkerSet("garneno.snakes").getMarkers().iterator();
+        markers = markerApi.getMarkerSet("garneno.snakes").getMarkers().iterator();
     }
 
     /**
@@ -78,9 +78,9 @@ class DynmapModule {
         if (set == null) {
             return;
         }
-        markerSet = set.getMarkers().iterator();
-        while (markerSet.hasNext()) {
-            markerSet.next().deleteMarker();
+        markers = set.getMarkers().iterator();
+        while (markers.hasNext()) {
+            markers.next().deleteMarker();
         }
         for (Snake snake : plugin.snakes) {
             Block head = snake.body.get(snake.body.size() - 1);

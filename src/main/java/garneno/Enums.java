@@ -11,7 +11,7 @@ public class Enums {
     /**
      * Returns the armour points of the armour item with that id, and 0 for any other id.
      */
-    public static int isInArmorList(int typeId) {
+    public static int armorPoints(int typeId) {
         if (typeId < 298 || typeId > 317) {
             return 0;
         }

@@ -48,9 +48,9 @@ public class FileManager {
             try {
                 Bukkit.getServer().getPluginManager().getPlugin(plugin.getName()).getDataFolder().mkdir();
 
-                InputStream jarURL = FileManager.class.getResourceAsStream("/" + filename);
+                InputStream jarConfig = FileManager.class.getResourceAsStream("/" + filename);
 
-                FileManager.copyFile(jarURL, file);
+                FileManager.copyFile(jarConfig, file);
             } catch (Exception e) {
                 System.out.println("ERROR! COULD NOT WRITE " + file + ": " + e);
             }

@@ -17,7 +17,7 @@ public class GarneNo extends JavaPlugin{
      */
     public HashMap<String,Integer> trackers = new HashMap();
     private FileManager fm;
-    private int PID2;
+    private int locatePID;
     private DynmapModule dynmap;
     
     @Override
@@ -34,7 +34,7 @@ public class GarneNo extends JavaPlugin{
         if(dynmap!=null){
             dynmap.activate();
         }
-        locateThread();
+        startLocating();
     }
     
     @Override
@@ -48,7 +48,7 @@ public class GarneNo extends JavaPlugin{
         System.out.println("Killed " + snakeCount + " snakes.");
          // Stops the compass task so a reload does not leave an old one running beside the new
          // one.
-         Bukkit.getScheduler().cancelTask(PID2);
+         Bukkit.getScheduler().cancelTask(locatePID);
          // For the same reason the listener goes, so that onEnable registers the only one.
          HandlerList.unregisterAll(this);
     }
@@ -58,7 +58,7 @@ public class GarneNo extends JavaPlugin{
     }
     
     //Periodically refreshes the map layer and points each tracking player's compass at the head of their snake
-    private void locateThread(){
+    private void startLocating(){
         Runnable r = new Runnable(){
             Player pl;
             @Override
@@ -88,6 +88,6 @@ public class GarneNo extends JavaPlugin{
         };
         // Runs on the main thread, beside the snakes' moves and the commands, first after 60 ticks
         // and then every 60 ticks, which is three seconds at 20 ticks per second.
-        PID2=Bukkit.getScheduler().scheduleSyncRepeatingTask(this,r,60L,60L);
+        locatePID=Bukkit.getScheduler().scheduleSyncRepeatingTask(this,r,60L,60L);
     }
 }

@@ -243,7 +243,7 @@ public class Snake {
      * The body is cut to 60 entries, and the snake dies once it has 2 or fewer.
      */
     public void startMoving() {
-        Runnable moveThread = new Runnable() {
+        Runnable moveTask = new Runnable() {
             @Override
             public void run() {
                 boolean tempEat = false;
@@ -262,7 +262,7 @@ public class Snake {
                 }
             }
         };
-        PID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, moveThread, 80L, 5L);
+        PID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, moveTask, 80L, 5L);
     }
 
     /**
@@ -279,7 +279,7 @@ public class Snake {
                     ItemStack[] armor = ((Player) target).getInventory().getArmorContents();
                     int defense = 0;
                     for (int i = 0; i < 4; i++) {
-                        defense += Enums.isInArmorList(armor[i].getTypeId());
+                        defense += Enums.armorPoints(armor[i].getTypeId());
                     }
                     ((Player) target).damage(strength - defense / 2);
                 } else if (target instanceof LivingEntity) {
@@ -340,18 +340,18 @@ public class Snake {
 
         Block b = loc.getBlock();
 
-        boolean bool = false;
+        boolean copied = false;
         // If any snake already occupies loc, its recorded original block is copied, so restoring
         // gives back the real world block and not snake material.
         for (int n = 0; n < plugin.snakes.size(); n++) {
-            for (int i = 0; i < plugin.snakes.get(n).body.size() && !bool; i++) {
+            for (int i = 0; i < plugin.snakes.get(n).body.size() && !copied; i++) {
                 if (plugin.snakes.get(n).body.get(i).getLocation().equals(loc)) {
                     oldBody.add(plugin.snakes.get(n).oldBody.get(i));
-                    bool = true;
+                    copied = true;
                 }
             }
         }
-        if (!bool) {
+        if (!copied) {
             oldBody.add(new int[]{b.getTypeId(), b.getData()});
         }
         // Blocks not listed as safe are overwritten with head material. Safe blocks join the body
@@ -459,8 +459,8 @@ public class Snake {
         plugin.snakes.remove(this);
     }
 
-    public void setTarget(LivingEntity player) {
-        target = player;
+    public void setTarget(LivingEntity entity) {
+        target = entity;
     }
 
     public Entity getTarget() {

@@ -42,12 +42,12 @@ class SnakeListener implements Listener {
      * way, so its corners lie about 87 blocks out and the 75 block check trims them.
      */
     public LivingEntity targetNearestEntity(Location start){
-        Entity tempEnt = null;
+        Entity nearest = null;
         Entity curEnt = null;
         Block testBlock = start.getBlock();
         //Temporary orb used only to query the surrounding entities
-        Entity ent = testBlock.getWorld().spawnEntity(testBlock.getLocation(), EntityType.EXPERIENCE_ORB);
-        List<Entity> entities = ent.getNearbyEntities(50D, 50D, 50D);
+        Entity orb = testBlock.getWorld().spawnEntity(testBlock.getLocation(), EntityType.EXPERIENCE_ORB);
+        List<Entity> entities = orb.getNearbyEntities(50D, 50D, 50D);
         double curDist = 999;
         
         for (int i = 0; i < entities.size(); i++) {
@@ -55,13 +55,13 @@ class SnakeListener implements Listener {
             if (curEnt instanceof LivingEntity && !curEnt.isDead() && !(curEnt.getLocation().distance(start)>75D)){
                 if (curEnt.getLocation().distance(testBlock.getLocation()) < curDist) {
                     curDist = curEnt.getLocation().distance(testBlock.getLocation());
-                    tempEnt = curEnt;
+                    nearest = curEnt;
                 }
             }
         }
         // The orb is removed before returning, so no query entity is left in the world.
-        ent.remove();
-        return (LivingEntity) tempEnt;
+        orb.remove();
+        return (LivingEntity) nearest;
     }
     
     //When the spawner is activated I want to create a snake

@@ -63,13 +63,13 @@ public class SuperMobCommand implements CommandExecutor{
             }
             if(args[0].equalsIgnoreCase("kill")){
                 // Counted before the loop because the loop empties the list.
-                int numberReplaced=sm.snakes.size();
+                int snakeCount=sm.snakes.size();
                 // The loop ends only when killSnake takes the snake out of sm.snakes.
                 while (sm.snakes.size()>0) {
                     cs.sendMessage(ChatColor.DARK_AQUA + "Removed " + sm.snakes.get(0).body.size() + " blocks from snake. ");
                     sm.snakes.get(0).killSnake();
                 }
-                cs.sendMessage(ChatColor.GREEN + "Killed " + (numberReplaced) + " snakes.");
+                cs.sendMessage(ChatColor.GREEN + "Killed " + snakeCount + " snakes.");
             }
         }else if(args.length==2){
             if(args[0].equalsIgnoreCase("track") || args[0].equalsIgnoreCase("find")) {
