@@ -68,7 +68,7 @@ public class FileManager {
 
         // Loads again after the possible copy, so a file just written from the jar is the one read
         // here.
-        file = new File(plugin.getDataFolder(), "config.yml");
+        file = new File(plugin.getDataFolder(), filename);
         config = YamlConfiguration.loadConfiguration(file);
 
         if (!config.contains("materials.head_alive")) {
@@ -210,19 +210,16 @@ public class FileManager {
      */
     private static void copyFile(InputStream in, File out)
             throws Exception {
-        InputStream fis = in;
         FileOutputStream fos = new FileOutputStream(out);
         try {
             byte[] buf = new byte[1024];
             int i = 0;
-            while ((i = fis.read(buf)) != -1) {
+            while ((i = in.read(buf)) != -1) {
                 fos.write(buf, 0, i);
             }
-        } catch (Exception e) {
-            throw e;
         } finally {
-            if (fis != null) {
-                fis.close();
+            if (in != null) {
+                in.close();
             }
             if (fos != null) {
                 fos.close();

@@ -60,7 +60,6 @@ public class GarneNo extends JavaPlugin{
     //Periodically refreshes the map layer and points each tracking player's compass at the head of their snake
     private void startLocating(){
         Runnable r = new Runnable(){
-            Player pl;
             @Override
             public void run(){
                 if(dynmap!=null){
@@ -68,7 +67,7 @@ public class GarneNo extends JavaPlugin{
                 }
                 if(!trackers.isEmpty() && !snakes.isEmpty()){
                     for(String s : new ArrayList<String>(trackers.keySet())) {
-                        pl=Bukkit.getPlayer(s);
+                        Player pl=Bukkit.getPlayer(s);
                         if(null!=pl && pl.isOnline()) {
                             // An index past the end, as after snakes are killed, drops the
                             // tracker.

@@ -26,7 +26,7 @@ public class Snake {
     /**
      * Entities farther than 75 blocks from anchor are never picked as targets.
      */
-    public final double anchorRadius = 75;
+    public static final double anchorRadius = 75;
     private boolean digMode = true;
     private final int[] headTypeId;
     private final int[] bodyTypeId;
@@ -77,9 +77,9 @@ public class Snake {
     private void create(Location startLoc) {
         Location loc = startLoc;
         World w = loc.getWorld();
-        int x = (int) loc.getBlockX();
-        int y = (int) loc.getBlockY();
-        int z = (int) loc.getBlockZ();
+        int x = loc.getBlockX();
+        int y = loc.getBlockY();
+        int z = loc.getBlockZ();
 
         // The start block becomes the tail. The loop begins at y+0 with eat true, so nothing is
         // removed. The snake starts with 8 entries: the first two at the start block and the head
@@ -107,7 +107,6 @@ public class Snake {
      * retargets and does not move this tick.
      */
     public void moveToNext(Location curHeadLoc) {
-        Block head = curHeadLoc.getBlock();
         Location nextLoc = curHeadLoc;
         if (!nextLoc.getChunk().isLoaded()) {
             nextLoc.getChunk().load();
@@ -129,7 +128,6 @@ public class Snake {
                 Vector v;
                 switch (nDir) {
                     case xDirMinus:
-                        dx = target.getLocation().getBlockX() - body.get(body.size() - 1).getLocation().getBlockX();
                         if (dx < 0) {
                             v = new Vector(-1, 0, 0);
                         } else {
@@ -137,7 +135,6 @@ public class Snake {
                         }
                         break;
                     case yDirMinus:
-                        dy = target.getLocation().getBlockY() - body.get(body.size() - 1).getLocation().getBlockY();
                         if (dy < 0) {
                             v = new Vector(0, -1, 0);
                         } else {
@@ -145,7 +142,6 @@ public class Snake {
                         }
                         break;
                     case zDirMinus:
-                        dz = target.getLocation().getBlockZ() - body.get(body.size() - 1).getLocation().getBlockZ();
                         if (dz < 0) {
                             v = new Vector(0, 0, -1);
                         } else {
@@ -153,7 +149,6 @@ public class Snake {
                         }
                         break;
                     case xDirPlus:
-                        dx = target.getLocation().getBlockX() - body.get(body.size() - 1).getLocation().getBlockX();
                         if (dx > 0) {
                             v = new Vector(1, 0, 0);
                         } else {
@@ -161,7 +156,6 @@ public class Snake {
                         }
                         break;
                     case yDirPlus:
-                        dy = target.getLocation().getBlockY() - body.get(body.size() - 1).getLocation().getBlockY();
                         if (dy > 0) {
                             v = new Vector(0, 1, 0);
                         } else {
@@ -169,7 +163,6 @@ public class Snake {
                         }
                         break;
                     case zDirPlus:
-                        dz = target.getLocation().getBlockZ() - body.get(body.size() - 1).getLocation().getBlockZ();
                         if (dz > 0) {
                             v = new Vector(0, 0, 1);
                         } else {
@@ -246,9 +239,7 @@ public class Snake {
         Runnable moveTask = new Runnable() {
             @Override
             public void run() {
-                boolean tempEat = false;
                 if (!body.isEmpty()) {
-                    Block tail = body.get(0);
                     while (body.size() > 60) {
                         removeTailBlock();
                     }
@@ -286,7 +277,6 @@ public class Snake {
                     ((LivingEntity) target).setHealth(1);
                     ((LivingEntity) target).damage(1);
                 }
-                eat = true;
             } else {
                 eat = false;
             }
@@ -396,9 +386,6 @@ public class Snake {
                 body.remove(0);
                 replaceOld.remove(0);
                 oldBody.remove(0);
-            } else {
-                if (replaceOld.get(0)) {
-                }
             }
             body.add(b);
             replaceOld.add(false);

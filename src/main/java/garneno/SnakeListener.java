@@ -52,7 +52,7 @@ class SnakeListener implements Listener {
         
         for (int i = 0; i < entities.size(); i++) {
             curEnt = entities.get(i);
-            if (curEnt instanceof LivingEntity && !curEnt.isDead() && !(curEnt.getLocation().distance(start)>75D)){
+            if (curEnt instanceof LivingEntity && !curEnt.isDead() && !(curEnt.getLocation().distance(start)>Snake.anchorRadius)){
                 if (curEnt.getLocation().distance(testBlock.getLocation()) < curDist) {
                     curDist = curEnt.getLocation().distance(testBlock.getLocation());
                     nearest = curEnt;
@@ -96,7 +96,7 @@ class SnakeListener implements Listener {
         if(!sm.snakes.isEmpty()){
             boolean isInside = false;
             for(int i = 0; i<sm.snakes.size(); i++){
-                if((e.getTo().distance(sm.snakes.get(i).anchor)) < 75D){
+                if(e.getTo().distance(sm.snakes.get(i).anchor) < Snake.anchorRadius){
                     isInside = true;
                     playSoundAt = sm.snakes.get(i).anchor;
                 }
@@ -125,7 +125,7 @@ class SnakeListener implements Listener {
             Snake snake = sm.snakes.get(i);
             // Every snake aimed at the dead entity picks a new target. Drops are cleared if at
             // least one snake was aimed at it.
-            if(null!=snake.getTarget() && snake.getTarget().equals(ent)==true){
+            if(null!=snake.getTarget() && snake.getTarget().equals(ent)){
                 snake.targetNearestEntity();
                 e.getDrops().clear();
             }
@@ -145,7 +145,7 @@ class SnakeListener implements Listener {
                 for(int j = 0; j<snake.body.size(); j++){
                     if(snake.body.get(j).getLocation().equals(e.getBlock().getLocation())){
                         //This is the snake that was hit.
-                        sm.snakes.get(i).setTarget(e.getPlayer());
+                        snake.setTarget(p);
                         // The tail block is taken, not the struck one. Cancelling the event keeps
                         // the struck block in place.
                         snake.removeTailBlock();

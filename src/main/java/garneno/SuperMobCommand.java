@@ -58,7 +58,7 @@ public class SuperMobCommand implements CommandExecutor{
                 cs.sendMessage("§bSnake List");
                 for(int i = 0; i < sm.snakes.size(); i++){
                     // The index shown is the number that track expects.
-                    cs.sendMessage("§b" + i + ") " + sm.snakes.get(i).toString());
+                    cs.sendMessage("§b" + i + ") " + sm.snakes.get(i));
                 }
             }
             if(args[0].equalsIgnoreCase("kill")){
